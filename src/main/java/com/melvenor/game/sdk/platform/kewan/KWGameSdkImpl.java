@@ -276,7 +276,7 @@ public class KWGameSdkImpl implements IPlatformSdk {
             param.put("userId", mUserid);
             param.put("token", mpassword);
             // The game id forms the last path segment of the verify URL.
-            final String url = "https://login.example/paysdk/sdklogin/kw/" + KWGameData.gameId;
+            final String url = KWGameData.sdkurl + "paysdk/sdklogin/kw/" + KWGameData.gameId;
             Log.i("登录验证==>", "appId:" + KWGameData.gameId + "uid" + mUserid);
             TwitterRestClient.post(url, param, new SdkAsyncHttpStandardResponseHandler() {
 
