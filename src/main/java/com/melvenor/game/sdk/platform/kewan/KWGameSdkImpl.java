@@ -76,12 +76,15 @@ public class KWGameSdkImpl implements IPlatformSdk {
             public void onLoginResult(int errorCode, GPUserResult resultData) {
                 Log.e("TAG", "onLoginResult():");
                 switch (errorCode) {
-                    // Only 33 is handled. Any other code never reaches the login listener.
+                    // 33 is a platform login; any other code is reported as a failed login.
                     case 33:
                         String uid = resultData.getAccountNo();
                         String token = resultData.getToken();
                         Log.i(TAG, "userid = " + uid);
                         loginCheck(activity, uid, token);
+                        break;
+                    default:
+                        mLoginPlatformCallBackListener.callBack(5, "登录失败", false);
                         break;
                 }
             }
@@ -194,10 +197,9 @@ public class KWGameSdkImpl implements IPlatformSdk {
                 }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 try {
-                    // The listener is called through reflection, which needs a public
-                    // callBack(int, String) on its runtime class. Any failure is only printed, and
-                    // the exit callback then never fires.
-                    mOnExitGameListener.getClass().getMethod("callBack", Integer.TYPE, String.class).
+                    // The listener is called through reflection, via the public CallBackListener
+                    // interface, so any listener class can receive it.
+                    CallBackListener.class.getMethod("callBack", Integer.TYPE, String.class).
                             invoke(mOnExitGameListener, 241, "退出成功");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -294,14 +296,15 @@ public class KWGameSdkImpl implements IPlatformSdk {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mLoginPlatformCallBackListener.callBack(5, "登录验证失败", false);
                     }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Map<String, String> headers, byte[] responseBody, Throwable error) {
-                    // A network failure is only printed. The login listener is not called, so a
-                    // caller waiting on it gets no result.
+                    // A network or server failure is reported as a failed verification.
                     error.printStackTrace();
+                    mLoginPlatformCallBackListener.callBack(5, "登录验证失败", false);
                 }
             });
 

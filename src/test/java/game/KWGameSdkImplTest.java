@@ -1,4 +1,4 @@
-package com.melvenor.game.sdk.platform.kewan;
+package game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +16,9 @@ import com.melvenor.game.sdk.GameSdkSetting;
 import com.melvenor.game.sdk.data.bean.GameRoleInfo;
 import com.melvenor.game.sdk.platform.PayData;
 import com.melvenor.game.sdk.platform.PlatformCallBackListener;
+import com.melvenor.game.sdk.platform.kewan.KWGameData;
+import com.melvenor.game.sdk.platform.kewan.KWGameLifecycleImpl;
+import com.melvenor.game.sdk.platform.kewan.KWGameSdkImpl;
 import com.weldatra.sdk.host.GPUserResult;
 import com.weldatra.sdk.host.KWSDKCallBack;
 import com.weldatra.sdk.host.KWSDKHost;
@@ -79,6 +82,11 @@ public class KWGameSdkImplTest {
 
         platform().onLoginResult(33, new GPUserResult("100001", ""));
         assertEquals("5 登录验证失败", awaitResult(3));
+
+        KWGameData.sdkurl = "http://127.0.0.1:" + port + "/none/";
+        platform().onLoginResult(33, new GPUserResult("100001", "t"));
+        awaitResult(4);
+        assertEquals("5 登录验证失败", results.get(3));
     }
 
     @Test
