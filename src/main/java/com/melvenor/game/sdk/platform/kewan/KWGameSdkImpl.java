@@ -266,20 +266,20 @@ public class KWGameSdkImpl implements IPlatformSdk {
     /**
      * 登录验证
      *
-     * @param mActivity
-     * @param mUserid
-     * @param mpassword
+     * @param activity
+     * @param userId
+     * @param token
      * @return void
      */
-    private void loginCheck(Activity mActivity, String mUserid, String mpassword) {
+    private void loginCheck(Activity activity, String userId, String token) {
         try {
 
             HashMap<String, String> param = new HashMap<>();
-            param.put("userId", mUserid);
-            param.put("token", mpassword);
+            param.put("userId", userId);
+            param.put("token", token);
             // The game id forms the last path segment of the verify URL.
             final String url = KWGameData.sdkurl + "paysdk/sdklogin/kw/" + KWGameData.gameId;
-            Log.i("登录验证==>", "appId:" + KWGameData.gameId + "uid" + mUserid);
+            Log.i("登录验证==>", "appId:" + KWGameData.gameId + "uid" + userId);
             TwitterRestClient.post(url, param, new SdkAsyncHttpStandardResponseHandler() {
 
                 @Override
@@ -290,7 +290,7 @@ public class KWGameSdkImpl implements IPlatformSdk {
                         // Only code 1 counts as verified. The uid is then passed as the message
                         // with code 3.
                         if (code == 1) {
-                            mLoginPlatformCallBackListener.callBack(3, mUserid, false);
+                            mLoginPlatformCallBackListener.callBack(3, userId, false);
                         } else {
                             mLoginPlatformCallBackListener.callBack(5, "登录验证失败", false);
                         }
