@@ -172,10 +172,10 @@ public class KWGameSdkImpl implements IPlatformSdk {
     }
 
     @Override
-    public void commitGameRole(Activity activity, GameRoleInfo payData) {
+    public void commitGameRole(Activity activity, GameRoleInfo gameRoleInfo) {
         mActivity = activity;
-        KWSDKHost.getInstance().uploadRole(KWGameData.gameId, payData.getServerId(), payData.getServerName(), payData.getRoleName(),
-                payData.getRoleLevel(),TextUtils.isEmpty(payData.getFightingCapacity())?"222":payData.getFightingCapacity(), payData.getRoleId());
+        KWSDKHost.getInstance().uploadRole(KWGameData.gameId, gameRoleInfo.getServerId(), gameRoleInfo.getServerName(), gameRoleInfo.getRoleName(),
+                gameRoleInfo.getRoleLevel(),TextUtils.isEmpty(gameRoleInfo.getFightingCapacity())?"222":gameRoleInfo.getFightingCapacity(), gameRoleInfo.getRoleId());
     }
 
     @Override
