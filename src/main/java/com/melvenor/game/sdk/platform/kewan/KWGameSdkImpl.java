@@ -182,7 +182,7 @@ public class KWGameSdkImpl implements IPlatformSdk {
     public void checkAge(Activity activity, GameSdkSetting sboranSdkSetting, PlatformCallBackListener checkAgeCallBackListener) {
         Log.i(TAG, "研发获取身份信息:" + json);
         // Always reports code 10 with "4", whatever the player's data.
-        checkAgeCallBackListener.callBack(10, String.valueOf(4), false);
+        checkAgeCallBackListener.callBack(10, "4", false);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class KWGameSdkImpl implements IPlatformSdk {
                 @Override
                 public void onSuccess(int statusCode, Map<String, String> headers, byte[] response) {
                     try {
-                        Log.i("登录验证==>", "" + new String(response));
+                        Log.i("登录验证==>", new String(response));
                         int code = new JSONObject(new String(response)).optInt("code");
                         // Only code 1 counts as verified. The uid is then passed as the message
                         // with code 3.
