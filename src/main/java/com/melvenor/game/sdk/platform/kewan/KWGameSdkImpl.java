@@ -123,10 +123,6 @@ public class KWGameSdkImpl implements IPlatformSdk {
             @Override
             public void onCertifyResult(int errorCode, String userid, String msg, int levelInt, String levelDesc) {
                 Log.e("TAG", "onCertifyResult():" + levelDesc);
-                switch (errorCode) {
-                    default:
-                        return;
-                }
             }
         });
         // Success is reported as soon as init() returns; no platform callback is awaited.
