@@ -26,11 +26,11 @@ public class KWGameData {
      * most one field, tested in the order below. So a line containing "appid" is taken as appId
      * even if it also names another key.
      */
-    public static void initData(Context mContext) throws IOException {
+    public static void initData(Context context) throws IOException {
         InputStream sdkConfig_InputStream = null;
         BufferedReader reader = null;
         try {
-            sdkConfig_InputStream = mContext.getAssets().open("kewan.ini");
+            sdkConfig_InputStream = context.getAssets().open("kewan.ini");
             reader = new BufferedReader(new InputStreamReader(sdkConfig_InputStream));
             String line = null;
             while ((line = reader.readLine()) != null) {
